@@ -175,6 +175,12 @@ public class GaleriaIntent extends Activity{
             // Start loading the ad in the background.
             adView.loadAd(adRequest);
 	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        adView.destroy();
+	        super.onDestroy();
+	    }
 	    
 	    /**
 	     * Decodes in two passes: first only the size, then the pixels with inSampleSize. Returns

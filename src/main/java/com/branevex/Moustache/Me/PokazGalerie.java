@@ -19,6 +19,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -70,10 +71,9 @@ public class PokazGalerie extends Activity {
         	java.io.File images = new java.io.File(Environment.getExternalStorageDirectory().toString()+"/DCIM/moustacheMe");
     		
 			if(!images.isDirectory()) {
-				// mkdir creates only the last folder. If that fails, listFiles returns null, the
-				// exception is swallowed by the catch below, mUrls stays null, and the gallery
-				// gets no adapter.
-				images.mkdir();
+				// mkdirs creates DCIM too. If the folder still can't be listed, listFiles returns
+				// null and the catch below says so.
+				images.mkdirs();
 			}
 	    	                   
             java.io.File[] imagelist = images.listFiles(new FilenameFilter() { 
@@ -116,7 +116,9 @@ public class PokazGalerie extends Activity {
         	 });
               
            
-        }catch(Exception e){}
+        }catch(Exception e){
+        	Toast.makeText(this, R.string.gallery_error, Toast.LENGTH_LONG).show();
+        }
     
        // Create the adView.
        adView = new AdView(this);
@@ -137,6 +139,12 @@ public class PokazGalerie extends Activity {
          // Start loading the ad in the background.
          adView.loadAd(adRequest);    
         
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 	
 public class ImageAdapter extends BaseAdapter {

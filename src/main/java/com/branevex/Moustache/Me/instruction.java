@@ -110,6 +110,12 @@ public class instruction extends Activity{
             galleryBtn.setOnClickListener(gallery_button_Click);         
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     
     private View.OnClickListener start_button_Click = new View.OnClickListener() {
         public void onClick(View v) {

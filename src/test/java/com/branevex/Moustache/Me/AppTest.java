@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +116,16 @@ public class AppTest {
 			opened.add(preview.getStringExtra("filename"));
 		}
 		assertEquals(Set.of(jpg.getAbsolutePath(), png.getAbsolutePath()), opened);
+	}
+
+	@Test
+	public void galleryMakesMissingFoldersAndTellsWhenUnreadable() throws IOException {
+		PokazGalerie galerie = Robolectric.setupActivity(PokazGalerie.class);
+		assertEquals(0, ((Gallery) galerie.findViewById(R.id.gallery)).getAdapter().getCount());
+		folder().delete();
+		folder().createNewFile();
+		Robolectric.setupActivity(PokazGalerie.class);
+		assertEquals(galerie.getString(R.string.gallery_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
