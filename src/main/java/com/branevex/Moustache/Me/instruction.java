@@ -96,9 +96,8 @@ public class instruction extends Activity{
              dialog.setContentView(R.layout.help);
              dialog.setTitle("Help");
             
-        	// Despite its name, start_button opens CamaraView.
-        	Button scan = (Button)findViewById(R.id.start_button);
-            scan.setOnClickListener(start_button_Click);
+        	Button startBtn = (Button)findViewById(R.id.start_button);
+            startBtn.setOnClickListener(start_button_Click);
             
             Button exitBtn = (Button)findViewById(R.id.exit_button);
             exitBtn.setOnClickListener(exit_button_Click);
