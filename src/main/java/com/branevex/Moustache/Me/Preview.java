@@ -82,9 +82,7 @@ protected void onSaveInstanceState(Bundle outState) {
         Bundle extras = getIntent().getExtras();
         // Needs the "filename" extra set by PokazGalerie. If the activity is started without
         // extras, getExtras returns null and this throws.
-        String param1 = extras.getString("filename");
-        
-        path = param1;    
+        path = extras.getString("filename");
     	
         // decodeFile returns null for a missing or undecodable file, which leaves the view empty.
         Bitmap myBitmap = BitmapFactory.decodeFile(path);
