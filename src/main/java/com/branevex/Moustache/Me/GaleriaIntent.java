@@ -72,7 +72,7 @@ public class GaleriaIntent extends Activity{
 	        R.drawable.cat2pict05
 	        };
 	    
-	    public java.io.File file = new java.io.File("res/drawable-hdpi/cat2pict01.png"); 	
+	    public File file = new File("res/drawable-hdpi/cat2pict01.png"); 	
 	    public int reklamaGotowa = 0;
   
 	    /** Called when the activity is first created. */
@@ -187,7 +187,7 @@ public class GaleriaIntent extends Activity{
 	     * null when an IOException occurs while opening or reading, but a failure while closing in
 	     * finally is still thrown.
 	     */
-	    public Bitmap decodeFile(java.io.File f) throws IOException{
+	    public Bitmap decodeFile(File f) throws IOException{
 	        Bitmap bitmap = null;
 	        FileInputStream fis = null;
 	        try {

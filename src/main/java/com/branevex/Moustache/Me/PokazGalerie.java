@@ -68,7 +68,7 @@ public class PokazGalerie extends Activity {
         height=display.getHeight();
 	           
         try{	    
-        	java.io.File images = new java.io.File(Environment.getExternalStorageDirectory().toString()+"/DCIM/moustacheMe");
+        	File images = new File(Environment.getExternalStorageDirectory().toString()+"/DCIM/moustacheMe");
     		
 			if(!images.isDirectory()) {
 				// mkdirs creates DCIM too. If the folder still can't be listed, listFiles returns
@@ -76,8 +76,8 @@ public class PokazGalerie extends Activity {
 				images.mkdirs();
 			}
 	    	                   
-            java.io.File[] imagelist = images.listFiles(new FilenameFilter() { 
-        		  public boolean accept(java.io.File dirs, String name) { 
+            File[] imagelist = images.listFiles(new FilenameFilter() { 
+        		  public boolean accept(File dirs, String name) { 
         			  // The match is case-sensitive, so names ending in ".JPG" or ".PNG" are left
         			  // out.
         			  return name.endsWith(".jpg")||name.endsWith(".png"); 
