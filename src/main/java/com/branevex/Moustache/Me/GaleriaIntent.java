@@ -237,9 +237,9 @@ public class GaleriaIntent extends Activity{
 		         // getView.
 		         GaleriaIntent.this.mContext = c;
 	                TypedArray attr = GaleriaIntent.this.mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-	                // Reads the first attribute of HelloGallery, falling back to 0 if it is unset.
-	                // The TypedArray must be recycled after reading.
-	                mGalleryItemBackground = attr.getResourceId(0, 0);
+	                // Falls back to 0 if the attribute is unset. The TypedArray must be recycled
+	                // after reading.
+	                mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 	                attr.recycle();
 		    }
 				
@@ -287,7 +287,7 @@ public class GaleriaIntent extends Activity{
 		    public ImageAdapter2(Context c) {
 		         GaleriaIntent.this.mContext = c;
 	                TypedArray attr = GaleriaIntent.this.mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-	                mGalleryItemBackground = attr.getResourceId(0, 0);
+	                mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 	                attr.recycle();
 		    }
 				
